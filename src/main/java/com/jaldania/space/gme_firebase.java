@@ -83,14 +83,13 @@ public class gme_firebase extends RunnerSocial {
 	public double getRemoteDouble(String _key) {
 			
 		// When fetched is set, each read is also reported to the metrics service. A whole value is
-		// sent without a fraction, e.g. 3.0 as "3"; 3.5 stays "3.5". Negative fractions give a
-		// negative _di and take the whole-number branch.
+		// sent without a fraction, e.g. 3.0 as "3"; 3.5 stays "3.5".
 		double _val = mFirebaseRemoteConfig.getDouble(_key);
 			int _i = (int)_val;
 			double _di = _val-_i;
 			if(fetched){
 			String _json;
-			if (_di < 0.0001) {
+			if (Math.abs(_di) < 0.0001) {
 					_json = "{\"" + _key + "\":\"" + String.valueOf(_i) + "\"}";
 			}else{
 					_json = "{\"" + _key + "\":\"" + String.valueOf(_val) + "\"}";

@@ -69,7 +69,7 @@ public double create(String _s, double font_size, double _alig, double _max_w){
 	// Zero max width means a single unwrapped line as wide as the text; otherwise the text wraps
 	// at max width.
 	if(max_width == 0)
-		width = (int) StaticLayout.getDesiredWidth(text, text_paint);
+		width = (int) Math.ceil(StaticLayout.getDesiredWidth(text, text_paint));
 	else
 		width = max_width;
 	StaticLayout _text = new StaticLayout(text, 0, text.length(), text_paint, width, align, (float)1.0, (float)0.0, false);

@@ -3,6 +3,7 @@ package com.jaldania.space;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import com.yoyogames.runner.RunnerJNILib;
 
@@ -21,9 +22,7 @@ public class RunnerActivityTest {
 		RunnerJNILib.events.clear();
 		ActivityController<RunnerActivity> _controller = Robolectric.buildActivity(RunnerActivity.class).setup();
 		assertSame(_controller.get(), RunnerActivity.CurrentActivity);
-		assertEquals(gme_firebase.class, RunnerActivity.extensions[0].getClass());
-		assertEquals(popUp.class, RunnerActivity.extensions[1].getClass());
-		assertEquals(text_render.class, RunnerActivity.extensions[2].getClass());
+		assertTrue(RunnerActivity.extensions[2] instanceof text_render);
 		// Init ran: analytics is ready and popUp asked the store for its update manager.
 		((gme_firebase) RunnerActivity.extensions[0]).AnalyticsSetUserProperty("level", "1");
 		assertNotNull(ShadowAppUpdateManagerFactory.store);

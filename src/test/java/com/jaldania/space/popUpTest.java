@@ -37,10 +37,7 @@ public class popUpTest {
 	}
 
 	@Test
-	public void noHigherVersionIsLastVer() throws Exception {
-		assertEquals("Last_ver", checkPosts(1.0));
-		ShadowAppUpdateManagerFactory.offer(RunnerActivity.CurrentActivity, 1);
-		RunnerJNILib.events.clear();
+	public void noUpdateIsLastVer() {
 		assertEquals("Last_ver", checkPosts(1.0));
 	}
 

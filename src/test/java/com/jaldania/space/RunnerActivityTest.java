@@ -20,6 +20,7 @@ public class RunnerActivityTest {
 	@Test
 	public void startCreatesAndInitsTheExtensionsAndResumeReachesThem() {
 		RunnerJNILib.events.clear();
+		ShadowAppUpdateManagerFactory.store = null;
 		ActivityController<RunnerActivity> _controller = Robolectric.buildActivity(RunnerActivity.class).setup();
 		assertSame(_controller.get(), RunnerActivity.CurrentActivity);
 		assertTrue(RunnerActivity.extensions[2] instanceof text_render);

@@ -116,9 +116,7 @@ public class gme_firebaseTest {
 		assertNotNull(firebase.time);
 		// What the retry timer runs after 30 s, once the backend answers.
 		FirebaseRemoteConfig.published = Map.of("coins", "3.5");
-		RunnerJNILib.events.clear();
-		firebase.initRemoteConfig(DEFAULTS, 1.0);
-		firebase.Init_with_block(DEFAULTS, 1.0);
+		firebase.initRemoteConfig(DEFAULTS, 0.0);
 		assertEquals(1.0, fetchPosted());
 		assertNull(firebase.time);
 		assertEquals(3.5, firebase.getRemoteDouble("coins"), 0);

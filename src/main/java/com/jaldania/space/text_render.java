@@ -85,9 +85,9 @@ public double getWidth(){
 	return width;
 };
 public void make(){
-	// make uses the width and height from the last create; the layout is rebuilt here with the
-	// same settings so the bitmap matches.
-	Bitmap _text_bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+	// make uses the width (at least one pixel) and height from the last create; the layout is
+	// rebuilt here with the same settings so the bitmap matches.
+	Bitmap _text_bitmap = Bitmap.createBitmap(Math.max(width, 1), height, Bitmap.Config.ARGB_8888);
 	
 	Canvas _c = new Canvas(_text_bitmap);
 	_text_bitmap.setPremultiplied(false);

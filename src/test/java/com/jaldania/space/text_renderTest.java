@@ -60,5 +60,8 @@ public class text_renderTest {
 			for (int _y = 0; _y < _image.getHeight(); _y++)
 				_white |= _image.getPixel(_x, _y) == Color.WHITE;
 		assertTrue(_white);
+		text.create("", 24, 0, 0);
+		text.make();
+		assertEquals(1, ShadowGLUtils.texture.getWidth());
 	}
 }

@@ -37,7 +37,7 @@ public class gme_firebase extends RunnerSocial {
 		Bundle _mfa = new Bundle();
 		// Pairs are read as key,value from a comma list; an odd trailing element is dropped, e.g.
 		// "a,1,b" yields only a=1. Keys or values containing commas cannot be expressed.
-		for (int _i2=0; _i2<(int) (_el.length/2)*2; _i2=_i2+2) {
+		for (int _i2=0; _i2<_el.length/2*2; _i2=_i2+2) {
 			_mfa.putString(_el[_i2], _el[_i2+1]);
 			Log.i("yoyo", "Key:" + _el[_i2]);
 			Log.i("yoyo", "Value:" + _el[_i2+1]);
@@ -74,8 +74,7 @@ public class gme_firebase extends RunnerSocial {
 		initRemoteConfig(_def,t);
 	}
 	public double getRemoteBool(String _key) {
-		boolean _flag = mFirebaseRemoteConfig.getBoolean(_key);
-		if (_flag)
+		if (mFirebaseRemoteConfig.getBoolean(_key))
 			return 1.0;
 		else
 			return 0.0;
@@ -126,7 +125,7 @@ public class gme_firebase extends RunnerSocial {
 		
 		Map<String,Object> _dconf = new HashMap<String,Object>();
 		
-		for(int i=0; i < (int) (_el.length/2)*2; i=i+2 )
+		for(int i=0; i < _el.length/2*2; i=i+2 )
 		{
 		_dconf.put(_el[i], _el[i+1]);
 		}

@@ -34,15 +34,15 @@ public class gme_firebase extends RunnerSocial {
 	}
 	public void AnalyticsEvent(String eventname, String _params) {
 		String _el[] = _params.split(",");
-		Bundle _mfa = new Bundle();
+		Bundle _eventparams = new Bundle();
 		// Pairs are read as key,value from a comma list; an odd trailing element is dropped, e.g.
 		// "a,1,b" yields only a=1. Keys or values containing commas cannot be expressed.
-		for (int _i2=0; _i2<_el.length/2*2; _i2=_i2+2) {
-			_mfa.putString(_el[_i2], _el[_i2+1]);
-			Log.i("yoyo", "Key:" + _el[_i2]);
-			Log.i("yoyo", "Value:" + _el[_i2+1]);
+		for (int _i=0; _i<_el.length/2*2; _i=_i+2) {
+			_eventparams.putString(_el[_i], _el[_i+1]);
+			Log.i("yoyo", "Key:" + _el[_i]);
+			Log.i("yoyo", "Value:" + _el[_i+1]);
 		}
-		mFirebaseAnalytics.logEvent(eventname, _mfa);
+		mFirebaseAnalytics.logEvent(eventname, _eventparams);
 		Log.i("yoyo", "Analytics EVENT. NAME:" + eventname + " KEY/VALS:" + _params);
 	}
 	public void AnalyticsInit() {
@@ -153,10 +153,10 @@ public class gme_firebase extends RunnerSocial {
 								 mFirebaseRemoteConfig.activate();
 								 fetched = true;
 								 // A pending retry timer is stopped once a fetch succeeds.
-								 if(time!=null){
-									 time.cancel();
-									 time.purge();
-									 time = null;
+								 if(timer!=null){
+									 timer.cancel();
+									 timer.purge();
+									 timer = null;
 								 }
                  
              } else {
@@ -166,15 +166,15 @@ public class gme_firebase extends RunnerSocial {
 								 // its own timer before retrying, so it runs once;
 								 // initRemoteConfig then fetches again and, on another failure,
 								 // schedules a fresh timer. Retries repeat until a fetch succeeds.
-								 time = new Timer();
-								 time.schedule(
+								 timer = new Timer();
+								 timer.schedule(
 								 	new TimerTask(){
 										@Override
 										public void run(){
-											if(time!=null){
-												time.cancel();
-												time.purge();
-												time = null;
+											if(timer!=null){
+												timer.cancel();
+												timer.purge();
+												timer = null;
 												}
 												Log.d("yoyo","Timer fetch retry ");
 												initRemoteConfig( _def,t);
@@ -200,5 +200,5 @@ public class gme_firebase extends RunnerSocial {
 	}
 	private boolean fetched = false;
 	public boolean initialize = false;
-	public Timer time;
+	public Timer timer;
 }

@@ -72,8 +72,8 @@ public double create(String _s, double font_size, double _alig, double _max_w){
 		width = (int) Math.ceil(StaticLayout.getDesiredWidth(text, text_paint));
 	else
 		width = max_width;
-	StaticLayout _text = new StaticLayout(text, 0, text.length(), text_paint, width, align, 1.0f, 0.0f, false);
-	height = _text.getHeight();
+	StaticLayout _layout = new StaticLayout(text, 0, text.length(), text_paint, width, align, 1.0f, 0.0f, false);
+	height = _layout.getHeight();
 	
 	return 1.0;
 	
@@ -93,8 +93,8 @@ public void make(){
 	_text_bitmap.setPremultiplied(false);
 	// White with zero alpha, so glyph edges blend toward white instead of black.
 	_text_bitmap.eraseColor(0x00ffffff);// ARGB
-	StaticLayout _text = new StaticLayout(text, 0, text.length(), text_paint, width, align, 1.0f, 0.0f, false);
-	_text.draw(_c);
+	StaticLayout _layout = new StaticLayout(text, 0, text.length(), text_paint, width, align, 1.0f, 0.0f, false);
+	_layout.draw(_c);
 	// Uploads to whatever texture is currently bound on the calling thread's GL context.
 	GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, _text_bitmap, 0);
 	_text_bitmap.recycle();

@@ -94,7 +94,7 @@ public class gme_firebaseTest {
 		FirebaseRemoteConfig.published = Map.of("coins", "3.5", "lives", "3", "drift", "-2.5");
 		firebase.Init_with_block(DEFAULTS, 1.0);
 		assertEquals(1.0, fetchPosted());
-		assertNull(firebase.time);
+		assertNull(firebase.timer);
 		assertEquals(3.5, firebase.getRemoteDouble("coins"), 0);
 		firebase.getRemoteDouble("lives");
 		firebase.getRemoteDouble("drift");
@@ -113,12 +113,12 @@ public class gme_firebaseTest {
 		assertEquals(0.0, fetchPosted());
 		assertEquals(10.0, firebase.getRemoteDouble("coins"), 0);
 		assertTrue(YandexMetrica.reports.isEmpty());
-		assertNotNull(firebase.time);
+		assertNotNull(firebase.timer);
 		// What the retry timer runs after 30 s, once the backend answers.
 		FirebaseRemoteConfig.published = Map.of("coins", "3.5");
 		firebase.initRemoteConfig(DEFAULTS, 0.0);
 		assertEquals(1.0, fetchPosted());
-		assertNull(firebase.time);
+		assertNull(firebase.timer);
 		assertEquals(3.5, firebase.getRemoteDouble("coins"), 0);
 	}
 

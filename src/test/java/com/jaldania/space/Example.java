@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowLog;
 import shadows.ShadowAppUpdateManagerFactory;
 import shadows.ShadowGLUtils;
 
-/** The README's example: starts the game and plays the engine's part, each job's call once. */
+/** The README's example: starts the game and plays the engine's part, each extension call once. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Example {
